@@ -221,8 +221,8 @@ public final class ConnexorRequest implements Externalizable, Message<ConnexorRe
 					case 0:
 						return;
 					case 1:
-						// A number outside 1 to 7 makes valueOf return null, which leaves the
-						// field unset, and getType() then reports BREAK.
+						// A number outside 1 to 7 makes valueOf return null, which clears the
+						// field, and getType() then reports BREAK.
 						message.setType(Type.valueOf(input.readEnum()));
 						break;
 					case 2:
